@@ -206,7 +206,6 @@ public class FreeFollow extends Activity implements PollfishSurveyNotAvailableLi
         buyButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPollfishSurveyNotAvailable();
                 if(available == true) {
                   PollFish.init(FreeFollow.this, "YOUR_POLLFISH_API_KEY", Position.BOTTOM_LEFT, 5,null,null,new PollfishSurveyCompletedListener() {
                       @Override
@@ -214,7 +213,6 @@ public class FreeFollow extends Activity implements PollfishSurveyNotAvailableLi
                           addCredits(true, 35);
                       }
                   },null,null, null, null);
-                    progressBar.dismiss();
                     PollFish.show();
 
                 } else {

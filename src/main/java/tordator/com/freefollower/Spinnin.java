@@ -22,6 +22,9 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.Random;
 
+import quavebex.com.freefollower.FreeFollow;
+import quavebex.com.freefollower.R;
+
 /**
  * Wheel screen where each spin costs one credit and awards the landed slot's price once the
  * rotation finishes.

@@ -1,0 +1,6 @@
+// Stand-in for the Pollfish SDK (surveys): a listener of the survey service.
+package com.pollfish.interfaces;
+
+public interface PollfishSurveyCompletedListener {
+    void onPollfishSurveyCompleted(boolean playfulSurvey, int surveyPrice);
+}
