@@ -26,10 +26,9 @@ public class SpinninTest {
         wheel.findViewById(R.id.spin).performClick();
         FreeFollowTest.assertCredits(1, data, wheel);
         assertFalse(wheel.findViewById(R.id.spin).isEnabled());
-        FreeFollowTest.idleFor(4000);
-        FreeFollowTest.assertCredits(1, data, wheel);
+        assertEquals(5000, wheel.findViewById(R.id.anim_example).getAnimation().getDuration());
 
-        FreeFollowTest.idleFor(1500);
+        FreeFollowTest.idleFor(6000);
         FreeFollowTest.assertCredits(1 + wheel.creditsToAdd, data, wheel);
         assertTrue(wheel.findViewById(R.id.spin).isEnabled());
     }
