@@ -37,4 +37,8 @@ public class AdColony {
     public static void addV4VCListener(AdColonyV4VCListener listener) {
         listeners.add(listener);
     }
+
+    public static void removeV4VCListener(AdColonyV4VCListener listener) {
+        listeners.remove(listener);
+    }
 }

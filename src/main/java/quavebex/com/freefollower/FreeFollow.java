@@ -46,6 +46,7 @@ public class FreeFollow extends Activity implements PollfishSurveyNotAvailableLi
 
     boolean available = true;
     AdColonyV4VCAd ad;
+    AdColonyV4VCListener listener;
     private TextView credits;
     private Button buyButton1;
     private Button buyButton2;
@@ -246,7 +247,7 @@ public class FreeFollow extends Activity implements PollfishSurveyNotAvailableLi
         });
 
         //AdColony Video Ads
-        AdColonyV4VCListener listener = new AdColonyV4VCListener() {
+        listener = new AdColonyV4VCListener() {
             @Override
             public void onAdColonyV4VCReward (AdColonyV4VCReward reward ) {
                 if( reward.success()){
@@ -449,6 +450,12 @@ public class FreeFollow extends Activity implements PollfishSurveyNotAvailableLi
         AdColony.resume(this);
         PollFish.init(this, "YOUR_POLLFISH_API_KEY", Position.BOTTOM_LEFT, 5);
         UnityAds.changeActivity(FreeFollow.this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdColony.removeV4VCListener(listener);
     }
 
 

@@ -57,7 +57,7 @@ public class LoginActivity extends Activity {
             start++;
             editor.putInt("start", start).apply();
             editor.putInt("change",1).apply();
-        } else if(coins.getInt("change", 0) == 0){
+        } else if(coins.getInt("start", 0) != 0 && coins.getInt("change", 0) == 0){
             name.setText(coins.getString("name", ""));
 
         } else {

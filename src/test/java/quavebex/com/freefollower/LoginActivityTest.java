@@ -32,6 +32,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void firstStartGivesThreeCreditsAndLaterStartsKeepThem() throws Exception {
+        Activity login = RunApp.start(RunApp.launcherIntent());
+        SharedPreferences data = login.getSharedPreferences("MyData", Activity.MODE_PRIVATE);
+        assertEquals(3, data.getInt("credits", 1));
+
+        data.edit().putInt("credits", 7).putString("name", "alice").apply();
+        Activity again = RunApp.start(RunApp.launcherIntent());
+        assertEquals(7, data.getInt("credits", 1));
+        assertEquals("alice", ((EditText) again.findViewById(R.id.instaName)).getText().toString());
+    }
+
+    @Test
     public void signInLoadsEachNamesProfileAndStoresItsPage() throws Exception {
         Activity login = RunApp.start(RunApp.launcherIntent());
         ShadowWebView browser = shadowOf((WebView) login.findViewById(R.id.browser));

@@ -43,10 +43,10 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** What sign-in stores, with the picture at the given address. */
+    /** What the first start and sign-in store, with the picture at the given address. */
     static SharedPreferences signedIn(String img) {
         SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("MyData", Context.MODE_PRIVATE);
-        data.edit().putString("name", "alice").putString("img", img).putString("posts", "12")
+        data.edit().putInt("start", 1).putString("name", "alice").putString("img", img).putString("posts", "12")
                 .putString("follower", "345").putString("follows", "67").putInt("credits", 4).apply();
         return data;
     }
