@@ -33,7 +33,7 @@ public class Spinnin extends Activity {
 	SharedPreferences prefs;
 	int count = -1;
 	int[] priceValues;
-	float[] creditValues;
+	float[] slotAngles;
 	ImageView wheelImage;
 	Button spinButton;
 	int creditsToAdd;
@@ -70,18 +70,18 @@ public class Spinnin extends Activity {
 
 		// Final wheel angle per slot, about 32.73 degrees apart (360/11). Index i pairs with
 		// priceValues[i], so both arrays must keep 11 entries to match nextInt(11).
-		creditValues = new float[11];
-		creditValues[0] = 16.36f;
-		creditValues[1] = 49.089996f;
-		creditValues[2] = 81.81f;
-		creditValues[3] = 114.53f;
-		creditValues[4] = 114.53f;
-		creditValues[5] = 179.97f;
-		creditValues[6] = 212.69f;
-		creditValues[7] = 245.40999f;
-		creditValues[8] = 278.13f;
-		creditValues[9] = 310.84998f;
-		creditValues[10] = 343.57f;
+		slotAngles = new float[11];
+		slotAngles[0] = 16.36f;
+		slotAngles[1] = 49.089996f;
+		slotAngles[2] = 81.81f;
+		slotAngles[3] = 114.53f;
+		slotAngles[4] = 114.53f;
+		slotAngles[5] = 179.97f;
+		slotAngles[6] = 212.69f;
+		slotAngles[7] = 245.40999f;
+		slotAngles[8] = 278.13f;
+		slotAngles[9] = 310.84998f;
+		slotAngles[10] = 343.57f;
 
 		// Credits won for the slot at the same index.
 		priceValues = new int[11];
@@ -124,7 +124,7 @@ public class Spinnin extends Activity {
 					// With this remap, slot 9 (the 3-credit prize) has a 2/11 chance.
 					randomNum = 9;
 				}
-				StartLoading(creditValues[randomNum]);
+				StartLoading(slotAngles[randomNum]);
 				// Assigned after the start call; onAnimationEnd reads it only when the 5-second
 				// rotation ends.
 				creditsToAdd = priceValues[randomNum];

@@ -32,7 +32,7 @@ import quavebex.com.freefollower.R;
 public class Spinnin extends Activity {
 	
 	int count = - 1;
-	float[] credits;
+	float[] slotAngles;
 	SharedPreferences prefs;
 	TextView creditsText;
 	int[] price;
@@ -41,7 +41,7 @@ public class Spinnin extends Activity {
 	/**
 	 * Prize of the spin in progress; it is held here until onAnimationEnd adds it.
 	 */
-	int cree;
+	int creditsToAdd;
 	
 	
 	
@@ -71,18 +71,18 @@ public class Spinnin extends Activity {
 		});
 		
 		// Wheel stop angles for each slot
-		credits = new float[11];
-		credits[0] = 16.36f;
-		credits[1] = 49.089996f;
-		credits[2] = 81.81f;
-		credits[3] = 114.53f;
-		credits[4] = 114.53f;
-		credits[5] = 179.97f;
-		credits[6] = 212.69f;
-		credits[7] = 245.40999f;
-		credits[8] = 278.13f;
-		credits[9] = 310.84998f;
-		credits[10] = 343.57f;
+		slotAngles = new float[11];
+		slotAngles[0] = 16.36f;
+		slotAngles[1] = 49.089996f;
+		slotAngles[2] = 81.81f;
+		slotAngles[3] = 114.53f;
+		slotAngles[4] = 114.53f;
+		slotAngles[5] = 179.97f;
+		slotAngles[6] = 212.69f;
+		slotAngles[7] = 245.40999f;
+		slotAngles[8] = 278.13f;
+		slotAngles[9] = 310.84998f;
+		slotAngles[10] = 343.57f;
 		
 		// Credits won for each slot
 		price = new int[11];
@@ -111,15 +111,15 @@ public class Spinnin extends Activity {
 					spinCredits();
 					count++;
 					Random r = new Random();
-					// Gives 0 to 10, one index for each of the 11 entries in credits and price.
+					// Gives 0 to 10, one index for each of the 11 entries in slotAngles and price.
 					int rand = r.nextInt(11);
 					// slot 4 is never landed on; it is redirected to slot 9
 					if (rand == 4) {
 						rand = 9;
 					}
-					StartLoading(credits[rand]);
-					cree = price[rand];
-					// Re-enabled in onAnimationEnd, so a second spin cannot overwrite cree before
+					StartLoading(slotAngles[rand]);
+					creditsToAdd = price[rand];
+					// Re-enabled in onAnimationEnd, so a second spin cannot overwrite creditsToAdd before
 					// it is paid out.
 					spin.setEnabled(false);
 				}
@@ -170,24 +170,24 @@ public class Spinnin extends Activity {
 	
 	public void addCredits() {
 		SharedPreferences prefs = getSharedPreferences("MyData", MODE_PRIVATE);
-		int count = prefs.getInt("credits", 1);
+		int currentCredits = prefs.getInt("credits", 1);
 		
-		int count1 = count + cree;
+		int newCredits = currentCredits + creditsToAdd;
 		// apply() writes to disk in the background, but the read just below already sees the new
 		// total.
-		prefs.edit().putInt("credits", count1).apply();
+		prefs.edit().putInt("credits", newCredits).apply();
 		creditsText.setText(prefs.getInt("credits", 1)+ " Credits");
 		
-		Toast.makeText(getApplicationContext(),"Great, you get "+ cree +" Credits! :)", Toast.LENGTH_LONG).show();
+		Toast.makeText(getApplicationContext(),"Great, you get "+ creditsToAdd +" Credits! :)", Toast.LENGTH_LONG).show();
 	}
 	
 	public void spinCredits() {
 			SharedPreferences prefs = getSharedPreferences("MyData", MODE_PRIVATE);
-			int count = prefs.getInt("credits", 1);
+			int currentCredits = prefs.getInt("credits", 1);
 			
 			// check() allows a spin only with at least one credit, so this never goes below zero.
-			int count1 = count - 1;
-			prefs.edit().putInt("credits", count1).apply();
+			int newCredits = currentCredits - 1;
+			prefs.edit().putInt("credits", newCredits).apply();
 			creditsText.setText(prefs.getInt("credits", 1)+ " Credits");
 	}
 	
