@@ -273,9 +273,9 @@ public class FreeFollow extends Activity implements PollfishSurveyNotAvailableLi
     public void addCredits(boolean isSuccess, int credit){
         if(isSuccess == true) {
             SharedPreferences preferences = getSharedPreferences("MyData", MODE_PRIVATE);
-            int start = preferences.getInt("credits", 1);
-            int newStart = start + credit;
-            preferences.edit().putInt("credits", newStart).apply();
+            int currentCredits = preferences.getInt("credits", 1);
+            int newCredits = currentCredits + credit;
+            preferences.edit().putInt("credits", newCredits).apply();
             credits.setText(preferences.getInt("credits", 1) + " Credits");
             Toast.makeText(getApplicationContext(), "Thank you, you get " + credit + " Credits! :) and feel free to download an app! ", Toast.LENGTH_LONG).show();
         } else {
